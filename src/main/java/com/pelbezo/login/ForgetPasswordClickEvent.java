@@ -1,0 +1,6 @@
+package com.pelbezo.login;
+
+public interface ForgetPasswordClickEvent {
+
+	public void onForgetPasswordSubmitClicked(String emailAddress);
+}

@@ -1,0 +1,6 @@
+package com.pelbezo.registration;
+
+public interface RegistrationClickEvent
+{
+public void onRegistrationSubmitClicked(String emailAddress);
+}

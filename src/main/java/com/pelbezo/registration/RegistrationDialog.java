@@ -1,0 +1,78 @@
+package com.pelbezo.registration;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.pelbezo.R;
+
+public class RegistrationDialog
+{
+	Activity mActivity;
+	Dialog mDialog;
+	EditText etEmail;
+
+    RegistrationClickEvent registrationClickEvent = null;
+
+	public RegistrationDialog(Activity activity)
+	{
+    mActivity = activity;
+    try
+    {
+      registrationClickEvent = (RegistrationClickEvent) activity;
+    }
+    catch(ClassCastException exception)
+    {
+
+    }
+  }
+  
+  @SuppressLint("NewApi")
+public void show()
+  {
+	  mDialog = new  Dialog(this.mActivity, R.style.CustomDialogTheme);
+	  mDialog = new Dialog(mActivity);
+	  View positiveButtonsDialogView = mActivity.getLayoutInflater().inflate(R.layout.dialog_forget_password, null);
+	  etEmail = (EditText)positiveButtonsDialogView.findViewById(R.id.Dialog_ET_Email);
+	  Button _btnSubmit = (Button)positiveButtonsDialogView.findViewById(R.id.Btn_Submit);
+	  _btnSubmit.setOnClickListener(new View.OnClickListener() 
+	  {
+		@Override
+		public void onClick(View v)
+		{
+			if(RegistrationDialog.this.registrationClickEvent!=null && RegistrationDialog.this.etEmail!=null)
+			{
+				String strEmail = RegistrationDialog.this.etEmail.getText().toString().trim();
+				if(strEmail.equalsIgnoreCase(""))
+					Toast.makeText(RegistrationDialog.this.mActivity, R.string.M_Enter_Email, Toast.LENGTH_SHORT).show();
+				else
+				{
+					RegistrationDialog.this.registrationClickEvent.onRegistrationSubmitClicked(strEmail);
+					RegistrationDialog.this.mDialog.dismiss();
+					
+				}
+			}
+		}
+	});
+	  
+	  Button _btnCancel = (Button)positiveButtonsDialogView.findViewById(R.id.Btn_Cancel);
+	  _btnCancel.setOnClickListener(new View.OnClickListener() 
+	  {
+		@Override
+		public void onClick(View v)
+		{
+			RegistrationDialog.this.mDialog.dismiss();
+		}
+	});
+	  
+	  mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+	  mDialog.setContentView(positiveButtonsDialogView);
+	  mDialog.show();
+	
+  	}
+}

@@ -1,0 +1,99 @@
+package com.pelbezo.scientific;
+
+/**
+ * Holds one programme entry. EventType picks the row layout in ProgramListAdapter, and NoofLike is
+ * the shown like count.
+ */
+public class ProgramListResponseBean 
+{
+	int ProgrammeId,EventType,NoofLike;
+     String ProgrammeName,ProgrammeDateTime,DisplayProgramTime,PersentorTitle,PersentorName;
+	
+	/**
+	 * The argument order differs from the field order: the name and date strings come before the
+	 * two presenter strings, and eventType and noOfLike come last.
+	 */
+	public ProgramListResponseBean(int programmeId,String programmeName,String programmeDateTime,String displayProgramTime,String persentorTitle,String persentorName,int eventType,int noOfLike)
+	{
+		super();
+		ProgrammeId=programmeId;
+		ProgrammeName=programmeName;
+		ProgrammeDateTime=programmeDateTime;
+		DisplayProgramTime=displayProgramTime;
+		PersentorTitle=persentorTitle;
+		PersentorName=persentorName;
+		EventType=eventType;
+		NoofLike=noOfLike;
+		
+	}
+
+	public int getProgrammeId() {
+		return ProgrammeId;
+	}
+
+	public void setProgrammeId(int programmeId) {
+		ProgrammeId = programmeId;
+	}
+
+	public String getProgrammeName() {
+		return ProgrammeName;
+	}
+
+	public void setProgrammeName(String programmeName) {
+		ProgrammeName = programmeName;
+	}
+
+	public String getProgrammeDateTime() {
+		return ProgrammeDateTime;
+	}
+
+	public void setProgrammeDateTime(String programmeDateTime) {
+		ProgrammeDateTime = programmeDateTime;
+	}
+
+	public String getDisplayProgramTime() {
+		return DisplayProgramTime;
+	}
+
+	public void setDisplayProgramTime(String displayProgramTime) {
+		DisplayProgramTime = displayProgramTime;
+	}
+
+	public String getPersentorTitle() {
+		return PersentorTitle;
+	}
+
+	public void setPersentorTitle(String persentorTitle) {
+		PersentorTitle = persentorTitle;
+	}
+	public String getPersentorName() {
+		return PersentorName;
+	}
+
+	public void setPersentorName(String persentorName) {
+		PersentorName = persentorName;
+	}
+
+	public int getEventType() {
+		return EventType;
+	}
+
+	public void setEventType(int eventType) {
+		EventType = eventType;
+	}
+
+	public int getNoofLike() {
+		return NoofLike;
+	}
+
+
+	/**
+	 * Only the stored value changes; a visible row keeps showing the old count until the adapter
+	 * redraws it.
+	 */
+	public void setNoofLike(int noofLike) {
+		NoofLike = noofLike;
+	}
+
+
+}

@@ -39,9 +39,19 @@ public class WebpageDisplayActivity extends BaseActivity {
 	private MyWebChromeClient mWebChromeClient = null;
 	private View mCustomView;
 	ProgressBar progressBar;
+	private int mPageTitleResId, mPageUrlResId;
 
 	public WebpageDisplayActivity() {
 		super(R.layout.activity_webpage_display, R.string.T_A_HOTEL, true);
+	}
+
+	/**
+	 * For the screens that show one page of the conference portal under their own heading.
+	 */
+	protected WebpageDisplayActivity(int titleResId, int urlResId) {
+		super(R.layout.activity_webpage_display, titleResId, true);
+		mPageTitleResId = titleResId;
+		mPageUrlResId = urlResId;
 	}
 
 	@Override
@@ -51,6 +61,8 @@ public class WebpageDisplayActivity extends BaseActivity {
 
 	@Override
 	public void implementation() {
+		if (mPageUrlResId != 0)
+			getIntent().putExtra("Title", getString(mPageTitleResId)).putExtra("Content", getString(mPageUrlResId));
 		Bundle extras = getIntent().getExtras();
 		String url = extras.getString("Content");
 		String Title = extras.getString("Title");

@@ -3,6 +3,7 @@ package com.pelbezo.main;
 import android.app.Application;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 /**
  * Application subclass; activities reach it through the neurology field to test connectivity
@@ -33,7 +34,7 @@ public class Neurology extends Application {
 					break;
 
 			} else if (netType == ConnectivityManager.TYPE_MOBILE) {
-				if (!(netSubType == ConnectivityManager.NETWORK_TYPE_UNKNOWN)) {
+				if (!(netSubType == TelephonyManager.NETWORK_TYPE_UNKNOWN)) {
 					bNetwork = eachNetworkInfo.isConnected();
 					if (bNetwork)
 						break;

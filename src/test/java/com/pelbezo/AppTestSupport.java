@@ -1,0 +1,121 @@
+package com.pelbezo;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pelbezo.common.ApplicationUtils;
+import com.pelbezo.common.MyCommon;
+import com.pelbezo.common.MyHttpConnection;
+import com.pelbezo.login.LoginResponseBean;
+import com.pelbezo.webservice.stub.ConferenceWebService;
+import com.sun.net.httpserver.HttpServer;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * Runs the app under Robolectric against the web-service stand-in, started on a free port.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestSupport {
+
+    protected static final String GUEST_EMAIL = "guest@neurology.example";
+    protected static final String GUEST_PASSWORD = "neuro2014";
+
+    protected HttpServer server;
+
+    @Before
+    public void startWebService() throws Exception {
+        server = ConferenceWebService.start(0);
+        MyHttpConnection.BASE_URL = "http://localhost:" + server.getAddress().getPort() + "/WebService.asmx/";
+        MyCommon.sLoginResponseBean = null;
+        MyCommon.IS_CREATED = MyCommon.IS_MYFav = MyCommon.IS_MYNotes = false;
+        ApplicationUtils.notificationReceived = false;
+    }
+
+    @After
+    public void stopWebService() {
+        server.stop(0);
+    }
+
+    protected static <T extends Activity> T start(Class<T> activityClass) {
+        return start(activityClass, new Intent(RuntimeEnvironment.getApplication(), activityClass));
+    }
+
+    protected static <T extends Activity> T start(Class<T> activityClass, Intent intent) {
+        T activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main looper run until the condition holds, as the web service's answers arrive. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.getAsBoolean())
+                return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out waiting");
+    }
+
+    protected static void waitForList(Activity activity) {
+        ListView list = (ListView) activity.findViewById(R.id.displayList);
+        waitFor(() -> list.getAdapter() != null);
+    }
+
+    protected static void loginAsGuest() {
+        MyCommon.sLoginResponseBean = new LoginResponseBean(1, GUEST_EMAIL, GUEST_PASSWORD, 1);
+    }
+
+    protected static void setOffline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo info : cm.getAllNetworkInfo())
+            shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    protected static Intent nextStartedActivity() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The message of the latest dialog, waiting for it to appear. */
+    protected static String latestDialogMessage() {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}

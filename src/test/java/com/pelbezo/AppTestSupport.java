@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -108,11 +109,17 @@ public abstract class AppTestSupport {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** The message of the latest dialog, waiting for it to appear. */
-    protected static String latestDialogMessage() {
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+    /** The next alert shown since the last one read (progress dialogs aside), waiting for it. */
+    protected static AlertDialog nextAlert() {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return String.valueOf(shadowOf(dialog).getMessage());
+        ShadowAlertDialog.reset();
+        return dialog;
+    }
+
+    protected static String nextAlertMessage() {
+        return String.valueOf(shadowOf(nextAlert()).getMessage());
     }
 
     protected static String text(View root, int id) {

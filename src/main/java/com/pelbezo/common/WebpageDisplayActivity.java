@@ -173,7 +173,7 @@ public class WebpageDisplayActivity extends BaseActivity {
 	}
 
 	public void showNetworkErrorDialog() {
-		AlertDialog alertDialog = new AlertDialog.Builder(getParent()).create();
+		AlertDialog alertDialog = new AlertDialog.Builder(this).create();
 		alertDialog
 				.setMessage("Network connection is not available. Please check your internet connection and try again later.");
 		alertDialog.setButton("OK", new DialogInterface.OnClickListener() {

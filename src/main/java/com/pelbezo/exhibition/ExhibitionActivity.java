@@ -156,9 +156,7 @@ public class ExhibitionActivity extends BaseActivity {
 		
 	public void showNetworkErrorDialog()
 	{
-		 // The dialog is built on the parent activity's context. This assumes the screen is hosted
-		 // inside a parent activity.
-		 AlertDialog alertDialog = new AlertDialog.Builder(this.getParent()).create();
+		 AlertDialog alertDialog = new AlertDialog.Builder(this).create();
 	    	alertDialog.setMessage("Network connection is not available. Please check your internet connection and try again later.");
 	    	alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
 			@Override

@@ -102,9 +102,7 @@ public class HotelActivity extends BaseActivity {
 	
 	public void showNetworkErrorDialog()
 	{
-		 // The dialog uses the parent activity's context, so this screen must be hosted inside a
-		 // parent.
-		 AlertDialog alertDialog = new AlertDialog.Builder(this.getParent()).create();
+		 AlertDialog alertDialog = new AlertDialog.Builder(this).create();
 	    	alertDialog.setMessage("Network connection is not available. Please check your internet connection and try again later.");
 	    	alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
 			@Override

@@ -225,8 +225,7 @@ public class HotelWebPageDisplayActivity extends BaseActivity {
 	
 	public void showNetworkErrorDialog()
 	{
-		 // The dialog is built on the parent activity, so this screen must have a parent.
-		 AlertDialog alertDialog = new AlertDialog.Builder(this.getParent()).create();
+		 AlertDialog alertDialog = new AlertDialog.Builder(this).create();
 	    	alertDialog.setMessage("Network connection is not available. Please check your internet connection and try again later.");
 	    	alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
 			@Override

@@ -21,7 +21,7 @@ public class PresentationAdapter extends ArrayAdapter<PresentationItemBean>{
 	}
 
 	public PresentationAdapter(Context context, int resource, ArrayList<PresentationItemBean> argList) {
-		super(context, R.layout.row_presentation_detail);
+		super(context, R.layout.row_presentation_detail, argList);
 		list = argList;
 	}
 

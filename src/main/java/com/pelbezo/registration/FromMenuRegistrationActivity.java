@@ -168,7 +168,7 @@ public class FromMenuRegistrationActivity extends BaseActivity implements Regist
 	  
 	  public void showNetworkErrorDialog()
 	  {
-	    AlertDialog alert = new AlertDialog.Builder(this.getParent()).create();
+	    AlertDialog alert = new AlertDialog.Builder(this).create();
 		alert.setMessage("Network connection is not available. Please check your internet connection and try again later.");
 		alert.setButton("OK", new DialogInterface.OnClickListener() {
 			

@@ -125,4 +125,8 @@ public abstract class AppTestSupport {
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
+
+    protected static String textOf(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
 }

@@ -14,8 +14,6 @@ import android.widget.FrameLayout;
 public class SlidingMenu extends FrameLayout {
 
     public static final int TOUCHMODE_MARGIN = 0;
-    public static final int TOUCHMODE_FULLSCREEN = 1;
-    public static final int TOUCHMODE_NONE = 2;
 
     /** Width of the left edge, in dp, from which a swipe opens the menu in TOUCHMODE_MARGIN. */
     private static final int MARGIN_DP = 48;
@@ -23,7 +21,8 @@ public class SlidingMenu extends FrameLayout {
     private final FrameLayout mAbove;
     private final FrameLayout mBehind;
     private float mFadeDegree;
-    private int mTouchModeAbove = TOUCHMODE_MARGIN;
+    /** No swipe opens the menu until a touch mode is set. */
+    private int mTouchModeAbove = -1;
     private float mDownX = -1;
 
     public SlidingMenu(Context context) {
@@ -89,8 +88,7 @@ public class SlidingMenu extends FrameLayout {
         float margin = MARGIN_DP * getResources().getDisplayMetrics().density;
         switch (event.getActionMasked()) {
         case MotionEvent.ACTION_DOWN:
-            boolean allowed = mTouchModeAbove == TOUCHMODE_FULLSCREEN
-                    || (mTouchModeAbove == TOUCHMODE_MARGIN && event.getX() <= margin);
+            boolean allowed = mTouchModeAbove == TOUCHMODE_MARGIN && event.getX() <= margin;
             mDownX = !isMenuShowing() && allowed ? event.getX() : -1;
             break;
         case MotionEvent.ACTION_MOVE:

@@ -162,6 +162,13 @@ public class MainActivity extends BaseActivity {
         }, 8000, 8000);
     }
 
+    @Override
+    protected void onDestroy() {
+        // The background swaps stop with the screen; a new screen starts its own timer.
+        _t.cancel();
+        super.onDestroy();
+    }
+
     //timer
     public class MyCount extends CountDownTimer {
         public MyCount(long millisInFuture, long countDownInterval) {

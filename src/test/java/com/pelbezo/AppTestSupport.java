@@ -22,6 +22,12 @@ import com.pelbezo.login.LoginResponseBean;
 import com.pelbezo.webservice.stub.ConferenceWebService;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -56,6 +62,27 @@ public abstract class AppTestSupport {
     @After
     public void stopWebService() {
         server.stop(0);
+    }
+
+    /**
+     * Puts in the stand-in's place a server that answers every call with json and keeps each request
+     * as "METHOD address body".
+     */
+    protected List<String> recordRequests(String json) throws IOException {
+        List<String> requests = new CopyOnWriteArrayList<>();
+        server.stop(0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " "
+                    + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] answer = ("<string>" + json + "</string>").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        server.start();
+        MyHttpConnection.BASE_URL = "http://localhost:" + server.getAddress().getPort() + "/WebService.asmx/";
+        return requests;
     }
 
     protected static <T extends Activity> T start(Class<T> activityClass) {

@@ -1,10 +1,13 @@
 package com.pelbezo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
 import com.pelbezo.contactus.ContactUsActivity;
+
+import java.util.List;
 
 import org.junit.Test;
 
@@ -25,6 +28,16 @@ public class ContactUsTest extends AppTestSupport {
         assertEquals(activity.getString(R.string.M_Reg_Success), nextAlertMessage());
         assertEquals("", textOf(activity, R.id.Login_ET_Name) + textOf(activity, R.id.Login_ET_Email)
                 + textOf(activity, R.id.Login_ET_Mobile) + textOf(activity, R.id.Login_ET_Comments));
+    }
+
+    @Test
+    public void arabicNameAndCommentsReachTheServiceIntact() throws Exception {
+        List<String> requests = recordRequests("{\"Results\":1}");
+        ContactUsActivity activity = start(ContactUsActivity.class);
+        fill(activity, "علي", "ali@example.com", "99887766", "هل يوجد موقف؟");
+        assertEquals(activity.getString(R.string.M_Reg_Success), nextAlertMessage());
+        String request = requests.get(0);
+        assertTrue(request, request.contains("\"علي\"") && request.contains("\"هل يوجد موقف؟\""));
     }
 
     @Test

@@ -65,13 +65,16 @@ public class FavoritesAndNotesTest extends AppTestSupport {
 
     @Test
     public void notesShowsTheSavedNoteAndSavesNewText() {
-        saveNote("4", "Ask about anticoagulants");
         EditText shown = (EditText) openNotes("4").findViewById(R.id.noteText);
+        assertEquals("", shown.getText().toString());
+
+        saveNote("4", "Ask about anticoagulants");
+        shown = (EditText) openNotes("4").findViewById(R.id.noteText);
         assertEquals("Ask about anticoagulants", shown.getText().toString());
 
-        saveNote("4", "Ask about DOACs after a bleed");
+        saveNote("4", "Ask about DOACs after a bleed (نزيف)");
         shown = (EditText) openNotes("4").findViewById(R.id.noteText);
-        assertEquals("Ask about DOACs after a bleed", shown.getText().toString());
+        assertEquals("Ask about DOACs after a bleed (نزيف)", shown.getText().toString());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.pelbezo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,7 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import java.util.TimerTask;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class HomeTest extends AppTestSupport {
 
@@ -22,6 +26,16 @@ public class HomeTest extends AppTestSupport {
                 + textOf(home, R.id.txtSec));
         ListView menu = (ListView) home.findViewById(android.R.id.list);
         assertEquals(19, menu.getAdapter().getCount());
+    }
+
+    @Test
+    public void closingHomeStopsItsBackgroundTimer() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().destroy().get();
+        assertThrows(IllegalStateException.class, () -> home._t.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 1));
     }
 
     @Test

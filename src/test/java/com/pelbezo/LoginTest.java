@@ -13,6 +13,8 @@ import com.pelbezo.login.LoginActivity;
 import com.pelbezo.myfavorites.FavoriteActivity;
 import com.pelbezo.profile.MyProfileActivity;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,6 +49,15 @@ public class LoginTest extends AppTestSupport {
         assertStarted(MyProfileActivity.class);
         assertEquals(1, MyCommon.sLoginResponseBean.getUserId());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void loginSendsThePasswordInTheBodyNotTheAddress() throws Exception {
+        List<String> requests = recordRequests("{\"Results\":-2}");
+        login(GUEST_EMAIL, GUEST_PASSWORD);
+        assertEquals(string(R.string.T_D_Password_incorrect), nextAlertMessage());
+        assertEquals("POST /WebService.asmx/LoginDetials Email=guest%40neurology.example&Password=neuro2014",
+                requests.get(0));
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.pelbezo.scientific.ScientificProgramActivity;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
@@ -129,15 +130,20 @@ public class ScientificProgramTest extends AppTestSupport {
     public void calendarSavesAFiveMinuteEventAtTheProgrammesTime() throws Exception {
         CalendarProvider calendar = Robolectric.setupContentProvider(CalendarProvider.class, "com.android.calendar");
         ListView list = (ListView) open().findViewById(R.id.displayList);
-        click(list, 1, R.id.btnCalendar);
-        waitFor(() -> !calendar.inserted.isEmpty());
-        assertEquals("Saved To Calendar", nextAlertMessage());
-        ContentValues event = calendar.inserted.get(0);
-        long start = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa").parse("12/12/2014 09:30:00 AM").getTime();
-        assertEquals(start, (long) event.getAsLong(Events.DTSTART));
-        assertEquals(5 * 60 * 1000L, event.getAsLong(Events.DTEND) - start);
-        assertEquals("Acute Ischaemic Stroke: Thrombolysis and Beyond", event.getAsString(Events.TITLE));
-        assertEquals(7L, (long) event.getAsLong(Events.CALENDAR_ID));
+        long start = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.US).parse("12/12/2014 09:30:00 AM").getTime();
+        // on an English device, then on an Arabic one
+        for (Locale locale : new Locale[] {Locale.US, new Locale("ar")}) {
+            Locale.setDefault(locale);
+            calendar.inserted.clear();
+            click(list, 1, R.id.btnCalendar);
+            waitFor(() -> !calendar.inserted.isEmpty());
+            assertEquals("Saved To Calendar", nextAlertMessage());
+            ContentValues event = calendar.inserted.get(0);
+            assertEquals(start, (long) event.getAsLong(Events.DTSTART));
+            assertEquals(5 * 60 * 1000L, event.getAsLong(Events.DTEND) - start);
+            assertEquals("Acute Ischaemic Stroke: Thrombolysis and Beyond", event.getAsString(Events.TITLE));
+            assertEquals(7L, (long) event.getAsLong(Events.CALENDAR_ID));
+        }
     }
 
     private static ScientificProgramActivity open() {

@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -124,6 +126,37 @@ public class WebScreensTest extends AppTestSupport {
             assertNull(loaded(activity));
             assertFalse(activity.isFinishing());
         }
+    }
+
+    @Test
+    public void backClosesTheFullScreenVideoThenGoesBackAPageThenLeaves() {
+        Intent page = new Intent().putExtra("Title", "Marina Hotel").putExtra("Content", "http://www.marinahotel.com/");
+        for (Class<? extends Activity> screen : List.of(WebpageDisplayActivity.class, HotelWebPageDisplayActivity.class)) {
+            Activity activity = start(screen, new Intent(page).setClass(RuntimeEnvironment.getApplication(), screen));
+            WebView web = (WebView) activity.findViewById(R.id.webViewContent);
+            WebChromeClient chrome = shadowOf(web).getWebChromeClient();
+            chrome.onShowCustomView(new View(activity), () -> {});
+            chrome.onHideCustomView();
+            // the page, then a link followed in it
+            shadowOf(web).pushEntryToHistory("http://www.marinahotel.com/");
+            shadowOf(web).pushEntryToHistory("http://www.marinahotel.com/rooms");
+            boolean[] videoClosed = {false};
+            chrome.onShowCustomView(new View(activity), () -> videoClosed[0] = true);
+
+            pressBack(activity);
+            assertTrue(videoClosed[0]);
+            assertEquals(0, shadowOf(web).getGoBackInvocations());
+            pressBack(activity);
+            assertEquals(1, shadowOf(web).getGoBackInvocations());
+            assertFalse(activity.isFinishing());
+            pressBack(activity);
+            assertTrue(activity.isFinishing());
+        }
+    }
+
+    private static void pressBack(Activity activity) {
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     private static String loaded(Activity activity) {

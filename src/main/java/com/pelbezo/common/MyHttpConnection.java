@@ -22,6 +22,11 @@ public class MyHttpConnection {
 		client.get(BASE_URL + method, params, handler);
 	}
 
+	/** Sends the parameters in the request body, so that they stay out of the address. */
+	public static void post(String method, RequestParams params, AsyncHttpResponseHandler handler) {
+		client.post(BASE_URL + method, params, handler);
+	}
+
 	public static void postWithJsonEntity(Context context, String method, StringEntity entity,
 			AsyncHttpResponseHandler handler) {
 		client.post(context, BASE_URL + method, entity, "application/json", handler);

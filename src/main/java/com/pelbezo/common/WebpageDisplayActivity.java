@@ -93,7 +93,7 @@ public class WebpageDisplayActivity extends BaseActivity {
 	public void onBackPressed() {
 		// Back first closes a full-screen custom view, then steps back through the page history,
 		// and only then leaves the screen.
-		if (mCustomViewContainer != null)
+		if (mCustomView != null)
 			mWebChromeClient.onHideCustomView();
 		else if (webView1.canGoBack()) {
 			webView1.goBack();
@@ -141,11 +141,13 @@ public class WebpageDisplayActivity extends BaseActivity {
 		boolean returnValue;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			try {
-				// The current page is replaced and stopped before finishing, so loading halts as
-				// the screen closes.
-				webView1.loadUrl("");
-				webView1.stopLoading();
-				finish();
+				// Back is handled by onBackPressed. When that closes the screen, the current page is
+				// replaced and stopped, so loading halts as the screen closes.
+				onBackPressed();
+				if (isFinishing()) {
+					webView1.loadUrl("");
+					webView1.stopLoading();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -168,8 +170,7 @@ public class WebpageDisplayActivity extends BaseActivity {
 		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetworkInfo = connectivityManager
 				.getActiveNetworkInfo();
-		// Any active network counts, whatever its connection state.
-		return activeNetworkInfo != null;
+		return activeNetworkInfo != null && activeNetworkInfo.isConnected();
 	}
 
 	public void showNetworkErrorDialog() {

@@ -146,7 +146,7 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
 		// The bean is serialised to JSON as the request body.
 		String stingGson = gson.toJson(contactItemsPostBean);
 		try {
-			StringEntity stringEntity = new StringEntity(stingGson);
+			StringEntity stringEntity = new StringEntity(stingGson, "UTF-8");
 			MyHttpConnection.postWithJsonEntity(ContactUsActivity.this,"SaveContact",stringEntity, asyncHttpResponseHandler);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

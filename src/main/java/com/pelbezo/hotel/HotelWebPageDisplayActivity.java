@@ -88,9 +88,7 @@ public class HotelWebPageDisplayActivity extends BaseActivity {
 	
 	@Override
 	public void onBackPressed() {
-	    // The container stays non-null after the full-screen view is hidden. From then on, back
-	    // only calls onHideCustomView, which returns at once because mCustomView is null.
-	    if (mCustomViewContainer != null) 
+	    if (mCustomView != null) 
 	    {
 	        mWebChromeClient.onHideCustomView();
 	    } 
@@ -193,9 +191,7 @@ public class HotelWebPageDisplayActivity extends BaseActivity {
 		boolean isConsumed;
     	if (keyCode == KeyEvent.KEYCODE_BACK) {
         	try{				
-				// The call goes to BaseActivity, so the custom-view and history handling in
-				// onBackPressed above is skipped for the hardware back key.
-				super.onBackPressed();
+				onBackPressed();
 			}catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -220,7 +216,7 @@ public class HotelWebPageDisplayActivity extends BaseActivity {
 	    ConnectivityManager connectivityManager 
 	          = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 	    NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-	    return activeNetworkInfo != null;
+	    return activeNetworkInfo != null && activeNetworkInfo.isConnected();
 	}
 	
 	public void showNetworkErrorDialog()

@@ -35,7 +35,6 @@ public class ForgetPasswordDialog
 	public void show ()
 	{
 		mDialog = new Dialog (mActivity,R.style.CustomDialogTheme);
-		mDialog = new Dialog (mActivity);
 		View view = mActivity.getLayoutInflater ().inflate (R.layout.dialog_forget_password, null);
 		etEmail = (EditText) view.findViewById (R.id.Dialog_ET_Email);
 		((Button) view.findViewById (R.id.Btn_Submit)).setOnClickListener (new OnClickListener ()

@@ -124,7 +124,7 @@ public class LoginActivity extends BaseActivityWithoutSm implements View.OnClick
 	{
 		RequestParams params = new RequestParams ("Email", "" + loginPostBean.getMEmail ());
 		params.put ("Password", "" + loginPostBean.getPassword ());
-		MyHttpConnection.get ("LoginDetials", params, asyncLoginResponseHandler);
+		MyHttpConnection.post ("LoginDetials", params, asyncLoginResponseHandler);
 	}
 
 	AsyncHttpResponseHandler	asyncLoginResponseHandler	= new AsyncHttpResponseHandler ()
@@ -222,6 +222,7 @@ public class LoginActivity extends BaseActivityWithoutSm implements View.OnClick
 														catch (JSONException e)
 														{
 															e.printStackTrace ();
+															Show_Alert_Dialog (R.string.M_Unable_To_Fetch_Data);
 														}
 														super.onSuccess (jsonResponse);
 													}
@@ -285,6 +286,7 @@ public class LoginActivity extends BaseActivityWithoutSm implements View.OnClick
 																			catch (JSONException jexcp)
 																			{
 																				jexcp.printStackTrace ();
+																				Show_Alert_Dialog (R.string.M_Unable_To_Fetch_Data);
 																			}
 
 																			super.onSuccess (jsonResponse);

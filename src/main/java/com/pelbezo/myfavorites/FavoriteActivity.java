@@ -45,6 +45,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import org.json.JSONException;
@@ -527,7 +528,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
 			throws ParseException {
 
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
-				"MM/dd/yyyy hh:mm:ss aa");
+				"MM/dd/yyyy hh:mm:ss aa", Locale.US);
 		// The server string must match this 12-hour pattern with an AM/PM marker, for example
 		// "03/14/2015 02:30:00 PM"; anything else throws ParseException, which the caller only
 		// logs.

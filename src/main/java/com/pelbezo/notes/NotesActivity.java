@@ -124,7 +124,7 @@ public class NotesActivity extends BaseActivity implements View.OnClickListener 
 		String stingGson = gson.toJson(programNoteBean);
 		StringEntity stringEntity;
 		try {
-			stringEntity = new StringEntity(stingGson);
+			stringEntity = new StringEntity(stingGson, "UTF-8");
 			MyHttpConnection.postWithJsonEntity(this, "ProgramNoteUpdate", stringEntity, asyncHttpResponseHandler);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -158,6 +158,7 @@ public class NotesActivity extends BaseActivity implements View.OnClickListener 
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Show_Alert_Dialog(R.string.M_Unable_To_Fetch_Data);
 			}
 
 			super.onSuccess(simpleJson);
@@ -195,13 +196,14 @@ public class NotesActivity extends BaseActivity implements View.OnClickListener 
 			try {
 
 				JSONObject getProgramNoteBean = new JSONObject(getNoteJson);
-				valueStr = getProgramNoteBean.getString("Description");
+				valueStr = getProgramNoteBean.isNull("Description") ? null : getProgramNoteBean.getString("Description");
 				if (valueStr != null) {
 					noteText.setText(valueStr);
 				}
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Show_Alert_Dialog(R.string.M_Unable_To_Fetch_Data);
 			}
 
 			super.onSuccess(getNoteJson);
@@ -221,6 +223,7 @@ public class NotesActivity extends BaseActivity implements View.OnClickListener 
 
 		@Override
 		public void onFailure(Throwable error, String content) {
+			Show_Alert_Dialog(R.string.M_Unable_To_Fetch_Data);
 			super.onFailure(error, content);
 		}
 

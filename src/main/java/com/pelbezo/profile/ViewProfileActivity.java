@@ -107,6 +107,7 @@ public class ViewProfileActivity extends BaseActivityWithoutSm {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Show_Alert_Dialog(R.string.M_Unable_To_Fetch_Data);
 			}
 			super.onSuccess(result);
 		}

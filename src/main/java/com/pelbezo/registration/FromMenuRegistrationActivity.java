@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -74,7 +75,7 @@ public class FromMenuRegistrationActivity extends BaseActivity implements Regist
 	  {
 		  if(loginResponseBean!=null)
 			{
-		  String registrationUrl="http://www.conference-portal.example/mobile/mobile.aspx?emailid="+loginResponseBean.getEmail();
+		  String registrationUrl="http://www.conference-portal.example/mobile/mobile.aspx?emailid="+Uri.encode(loginResponseBean.getEmail(), "@");
 		
 		  gotoPage(registrationUrl);
 			}
@@ -228,7 +229,7 @@ public class FromMenuRegistrationActivity extends BaseActivity implements Regist
 		@Override
 		public void onRegistrationSubmitClicked(String emailAddress) 
 		{			
-			String registrationUrl="http://www.conference-portal.example/mobile/mobile.aspx?emailid="+emailAddress;
+			String registrationUrl="http://www.conference-portal.example/mobile/mobile.aspx?emailid="+Uri.encode(emailAddress, "@");
 			
 			  gotoPage(registrationUrl);
 		}

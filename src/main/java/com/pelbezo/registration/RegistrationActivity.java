@@ -137,7 +137,7 @@ public class RegistrationActivity extends BaseActivityWithoutSm implements View.
 		String stingGson=gson.toJson(registrationPostBean);
 		
 		try{
-		StringEntity stringEntity = new StringEntity(stingGson);
+		StringEntity stringEntity = new StringEntity(stingGson, "UTF-8");
 		
 		MyHttpConnection.postWithJsonEntity(this, "UserMobileRegistration", stringEntity, asyncHttpResponseHandler);
 		}catch(UnsupportedEncodingException ex){
@@ -195,6 +195,7 @@ public class RegistrationActivity extends BaseActivityWithoutSm implements View.
 			catch (JSONException e)
 			{
 				e.printStackTrace();
+				Show_Alert_Dialog(R.string.M_Unable_To_Fetch_Data);
 			}
 			
 			super.onSuccess(content);

@@ -36,7 +36,6 @@ public class RegistrationDialog
 public void show()
   {
 	  mDialog = new  Dialog(this.mActivity, R.style.CustomDialogTheme);
-	  mDialog = new Dialog(mActivity);
 	  View positiveButtonsDialogView = mActivity.getLayoutInflater().inflate(R.layout.dialog_forget_password, null);
 	  etEmail = (EditText)positiveButtonsDialogView.findViewById(R.id.Dialog_ET_Email);
 	  Button _btnSubmit = (Button)positiveButtonsDialogView.findViewById(R.id.Btn_Submit);

@@ -42,6 +42,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import org.json.JSONException;
@@ -537,7 +538,7 @@ public class ScientificProgramActivity extends BaseActivity implements
 	public void addToCalendar(String lessonDateTime, String lessonTitle)
 			throws ParseException {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
-				"MM/dd/yyyy hh:mm:ss aa");
+				"MM/dd/yyyy hh:mm:ss aa", Locale.US);
 
 		// The pattern expects a 12-hour clock with an AM/PM marker, e.g. "03/15/2014 09:30:00 AM";
 		// any other shape throws ParseException, which the calling thread only prints, so no event

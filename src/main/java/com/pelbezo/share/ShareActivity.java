@@ -31,9 +31,10 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		// Keeps the bundle the system passed in so it can be used after creation.
+		// Keeps the bundle the system passed in, before super.onCreate runs setHeader, which hands it
+		// to the sliding menu.
 		savedBundle = savedInstanceState;
+		super.onCreate(savedInstanceState);
 
 	}
 
@@ -162,6 +163,6 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 		} catch (NullPointerException e) {
 
 		}
-		setSlidingMenuContorls(savedInstanceState);
+		setSlidingMenuContorls(savedBundle);
 	}
 }

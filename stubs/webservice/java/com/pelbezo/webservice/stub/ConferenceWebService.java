@@ -36,7 +36,7 @@ import java.util.function.IntPredicate;
 public class ConferenceWebService {
 
     private static final String PREFIX = "/WebService.asmx/";
-    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
 
     private final JsonObject data;
     private final List<JsonObject> users = new ArrayList<>();
@@ -181,7 +181,8 @@ public class ConferenceWebService {
                 JsonObject answer = new JsonObject();
                 answer.addProperty("UserId", userId);
                 answer.addProperty("ProgramId", programId);
-                answer.addProperty("Description", notes.getOrDefault(userId, Map.of()).getOrDefault(programId, ""));
+                // a programme without a note has a null description
+                answer.addProperty("Description", notes.getOrDefault(userId, Map.of()).get(programId));
                 return answer;
             }
             case "ProgramNoteUpdate": {
@@ -291,9 +292,12 @@ public class ConferenceWebService {
         return answer;
     }
 
-    private static Map<String, String> query(HttpExchange exchange) {
+    /** The form's values: from the address of a GET, from the body of a POST. */
+    private static Map<String, String> query(HttpExchange exchange) throws IOException {
         Map<String, String> values = new HashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
+        String raw = "POST".equals(exchange.getRequestMethod())
+                ? new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
+                : exchange.getRequestURI().getRawQuery();
         if (raw != null) {
             for (String pair : raw.split("&")) {
                 int eq = pair.indexOf('=');

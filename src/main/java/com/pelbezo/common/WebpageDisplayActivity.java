@@ -79,8 +79,8 @@ public class WebpageDisplayActivity extends BaseActivity {
 		webView1.getSettings();
 		webView1.setBackgroundColor(0x00000000);
 
-		// The page loads only when an active network exists. Otherwise a dialog is shown and the
-		// WebView stays empty.
+		// The page loads only when the active network is connected. Otherwise a dialog is shown
+		// and the WebView stays empty.
 		if (isNetworkAvailable())
 			gotoPage(url);
 		else

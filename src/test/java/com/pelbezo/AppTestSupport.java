@@ -53,7 +53,7 @@ public abstract class AppTestSupport {
     @Before
     public void startWebService() throws Exception {
         server = ConferenceWebService.start(0);
-        MyHttpConnection.BASE_URL = "http://localhost:" + server.getAddress().getPort() + "/WebService.asmx/";
+        pointAppAtServer();
         MyCommon.sLoginResponseBean = null;
         MyCommon.IS_CREATED = MyCommon.IS_MYFav = MyCommon.IS_MYNotes = false;
         ApplicationUtils.notificationReceived = false;
@@ -81,8 +81,12 @@ public abstract class AppTestSupport {
             exchange.close();
         });
         server.start();
-        MyHttpConnection.BASE_URL = "http://localhost:" + server.getAddress().getPort() + "/WebService.asmx/";
+        pointAppAtServer();
         return requests;
+    }
+
+    private void pointAppAtServer() {
+        MyHttpConnection.BASE_URL = "http://localhost:" + server.getAddress().getPort() + "/WebService.asmx/";
     }
 
     protected static <T extends Activity> T start(Class<T> activityClass) {

@@ -496,7 +496,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
 		}.start();
 	}
 
-	@TargetApi(14)
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	public long getCalendarId() {
 		ContentResolver cr = getContentResolver();
 		Uri uri = Uri.parse("content://com.android.calendar/calendars");
@@ -523,7 +523,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
 
 	@SuppressWarnings("deprecation")
 	@SuppressLint({ "SimpleDateFormat", "NewApi" })
-	@TargetApi(14)
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	public void addToCalendar(String lessonDateTime, String lessonTitle)
 			throws ParseException {
 

@@ -464,7 +464,7 @@ public class ScientificProgramActivity extends BaseActivity implements
 			String lessonTitle = programListResponseBeanVal.getProgrammeName();
 			// Calendars and Events from CalendarContract exist from API 14, so older devices skip
 			// the insert but still get the "Saved To Calendar" dialog.
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				addEventToCalendarForICS(programListResponseBeanVal, lessonTitle);
 			}
 			return null;

@@ -103,14 +103,14 @@ public class SlidingMenuListFragment extends ListFragment {
 			// finished.
 			if (!(activity instanceof ChairpersonActivity)) {
 				intent.setClass(activity, ChairpersonActivity.class);
-				intent.addFlags(67141632);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startNewActivity(activity, intent);
 			}
 			break;
 		case 1:
 			if (!(activity instanceof CommitteeActivity)) {
 				intent.setClass(activity, CommitteeActivity.class);
-				intent.addFlags(67141632);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startNewActivity(activity, intent);
 
 			}
@@ -118,7 +118,7 @@ public class SlidingMenuListFragment extends ListFragment {
 		case 2:
 			if (!(activity instanceof TopicsActivity)) {
 				intent.setClass(activity, TopicsActivity.class);
-				intent.addFlags(67141632);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startNewActivity(activity, intent);
 
 			}
@@ -127,7 +127,7 @@ public class SlidingMenuListFragment extends ListFragment {
 			if (!(activity instanceof ScientificProgramActivity)) {
 
 				intent.setClass(activity, ScientificProgramActivity.class);
-				intent.addFlags(67141632);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startNewActivity(activity, intent);
 
 			}
@@ -136,7 +136,7 @@ public class SlidingMenuListFragment extends ListFragment {
 			if (!(activity instanceof SpeakersActivity)) {
 			
 				intent.setClass(activity, SpeakersActivity.class);
-				intent.addFlags(67141632);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startNewActivity(activity, intent);
 
 			}
@@ -145,21 +145,21 @@ public class SlidingMenuListFragment extends ListFragment {
 		case 5:
 			if (!(activity instanceof VenueActivity)) {
 				intent.setClass(activity, VenueActivity.class);
-				intent.addFlags(67141632);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startNewActivity(activity, intent);
 			}
 			break;
 		case 6:
 			if (!(activity instanceof FromMenuRegistrationActivity)) {
 				intent.setClass(activity, FromMenuRegistrationActivity.class);
-				intent.addFlags(67141632);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startNewActivity(activity, intent);
 			}
 			break;
 		case 7:
 			if (!(activity instanceof NotificationActivity)) {
 				intent.setClass(activity, NotificationActivity.class);
-				intent.addFlags(67141632);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startNewActivity(activity, intent);
 			}
 			break;
@@ -169,20 +169,20 @@ public class SlidingMenuListFragment extends ListFragment {
 			// the same-screen check.
 			if (MyCommon.sLoginResponseBean != null) {
 				intent.setClass(activity, MyProfileActivity.class);
-				intent.addFlags(67141632);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startNewActivity(activity, intent);
 			} else {
 				MySharedPref.setLoginDetail(activity, null);
 				MyCommon.sLoginResponseBean = null;
 				intent = new Intent(activity, LoginActivity.class);
-				intent.addFlags(67141632);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startNewActivity(activity, intent);
 			}
 			break;
 		case 9:
 			if (MyCommon.sLoginResponseBean != null) {
 				intent.setClass(activity, FavoriteActivity.class);
-				intent.addFlags(67141632);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startNewActivity(activity, intent);
 			} else {
 				MySharedPref.setLoginDetail(activity, null);
@@ -191,14 +191,14 @@ public class SlidingMenuListFragment extends ListFragment {
 				MyCommon.IS_CREATED = true;
 				MyCommon.IS_MYFav = true;
 				intent = new Intent(activity, LoginActivity.class);
-				intent.addFlags(67141632);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startNewActivity(activity, intent);
 			}
 			break;
 		case 10:
 			if (MyCommon.sLoginResponseBean != null) {
 				intent.setClass(activity, NoteListActivity.class);
-				intent.addFlags(67141632);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startNewActivity(activity, intent);
 
 			} else {
@@ -207,7 +207,7 @@ public class SlidingMenuListFragment extends ListFragment {
 				MyCommon.IS_CREATED = true;
 				MyCommon.IS_MYNotes = true;
 				intent = new Intent(activity, LoginActivity.class);
-				intent.addFlags(67141632);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startNewActivity(activity, intent);
 			}
 			break;
@@ -215,7 +215,7 @@ public class SlidingMenuListFragment extends ListFragment {
 			if (!(activity instanceof ExhibitionActivity)) {
 
 				intent.setClass(activity, ExhibitionActivity.class);
-				intent.addFlags(67141632);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startNewActivity(activity, intent);
 
 			}
@@ -224,7 +224,7 @@ public class SlidingMenuListFragment extends ListFragment {
 			if (!(activity instanceof HotelActivity)) {
 
 				intent.setClass(activity, HotelActivity.class);
-				intent.addFlags(67141632);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startNewActivity(activity, intent);
 
 			}
@@ -233,7 +233,7 @@ public class SlidingMenuListFragment extends ListFragment {
 			if (!(activity instanceof PhotoGalleryActivity)) {
 
 				intent.setClass(activity, PhotoGalleryActivity.class);
-				intent.addFlags(67141632);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startNewActivity(activity, intent);
 
 			}
@@ -242,7 +242,7 @@ public class SlidingMenuListFragment extends ListFragment {
 			if (!(activity instanceof VideoGalleryActivity)) {
 
 				intent.setClass(activity, VideoGalleryActivity.class);
-				intent.addFlags(67141632);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startNewActivity(activity, intent);
 
 			}
@@ -251,7 +251,7 @@ public class SlidingMenuListFragment extends ListFragment {
 			if (!(activity instanceof PresentationActivity)) {
 
 				intent.setClass(activity, PresentationActivity.class);
-				intent.addFlags(67141632);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startNewActivity(activity, intent);
 
 			}
@@ -260,7 +260,7 @@ public class SlidingMenuListFragment extends ListFragment {
 			if (!(activity instanceof SponsorsActivity)) {
 
 				intent.setClass(activity, SponsorsActivity.class);
-				intent.addFlags(67141632);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startNewActivity(activity, intent);
 
 			}
@@ -270,7 +270,7 @@ public class SlidingMenuListFragment extends ListFragment {
 			if (!(activity instanceof ContactUsActivity)) {
 
 				intent.setClass(activity, ContactUsActivity.class);
-				intent.addFlags(67141632);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startNewActivity(activity, intent);
 
 			}
@@ -279,7 +279,7 @@ public class SlidingMenuListFragment extends ListFragment {
 			if (!(activity instanceof ShareActivity)) {
 
 				intent.setClass(activity, ShareActivity.class);
-				intent.addFlags(67141632);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startNewActivity(activity, intent);
 
 			}

@@ -60,10 +60,10 @@ public class FromMenuRegistrationActivity extends BaseActivity implements Regist
 
 	   public void onProgressChanged(WebView view, int progress)
 	   {
-		   FromMenuRegistrationActivity.this.progressBar.setProgress(progress);
+		   progressBar.setProgress(progress);
 	    if(progress == 100)
 	    {
-	    	FromMenuRegistrationActivity.this.progressBar.setVisibility(ProgressBar.GONE);
+	    	progressBar.setVisibility(ProgressBar.GONE);
 	    }
 	   }
 	  });
@@ -199,7 +199,7 @@ public class FromMenuRegistrationActivity extends BaseActivity implements Regist
 	    public void setHeader(String heading, boolean visible)
 	  	{
 	  		ViewStub stub = (ViewStub) findViewById(R.id.vsHeader);
-	  		View _V = (View) stub.inflate();
+	  		View _V = stub.inflate();
 	  		
 	  		TextView txtTitle = (TextView) _V.findViewById(R.id.txtVenueHeading);
 	  		txtTitle.setText(heading);

@@ -206,7 +206,7 @@ public class RegistrationActivity extends BaseActivityWithoutSm implements View.
 	  public void setHeader(String heading, boolean visible)
 	  	{
 	  		ViewStub stub = (ViewStub) findViewById(R.id.vsHeader);
-	  		View _V = (View) stub.inflate();
+	  		View _V = stub.inflate();
 	  		
 	  		TextView txtTitle = (TextView) _V.findViewById(R.id.txtVenueHeading);
 	  		txtTitle.setText(heading);

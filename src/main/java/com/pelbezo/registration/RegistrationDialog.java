@@ -35,7 +35,7 @@ public class RegistrationDialog
   @SuppressLint("NewApi")
 public void show()
   {
-	  mDialog = new  Dialog(this.mActivity, R.style.CustomDialogTheme);
+	  mDialog = new Dialog(mActivity, R.style.CustomDialogTheme);
 	  View positiveButtonsDialogView = mActivity.getLayoutInflater().inflate(R.layout.dialog_forget_password, null);
 	  etEmail = (EditText)positiveButtonsDialogView.findViewById(R.id.Dialog_ET_Email);
 	  Button _btnSubmit = (Button)positiveButtonsDialogView.findViewById(R.id.Btn_Submit);
@@ -44,15 +44,15 @@ public void show()
 		@Override
 		public void onClick(View v)
 		{
-			if(RegistrationDialog.this.registrationClickEvent!=null && RegistrationDialog.this.etEmail!=null)
+			if(registrationClickEvent!=null && etEmail!=null)
 			{
-				String strEmail = RegistrationDialog.this.etEmail.getText().toString().trim();
+				String strEmail = etEmail.getText().toString().trim();
 				if(strEmail.equalsIgnoreCase(""))
-					Toast.makeText(RegistrationDialog.this.mActivity, R.string.M_Enter_Email, Toast.LENGTH_SHORT).show();
+					Toast.makeText(mActivity, R.string.M_Enter_Email, Toast.LENGTH_SHORT).show();
 				else
 				{
-					RegistrationDialog.this.registrationClickEvent.onRegistrationSubmitClicked(strEmail);
-					RegistrationDialog.this.mDialog.dismiss();
+					registrationClickEvent.onRegistrationSubmitClicked(strEmail);
+					mDialog.dismiss();
 					
 				}
 			}
@@ -65,7 +65,7 @@ public void show()
 		@Override
 		public void onClick(View v)
 		{
-			RegistrationDialog.this.mDialog.dismiss();
+			mDialog.dismiss();
 		}
 	});
 	  

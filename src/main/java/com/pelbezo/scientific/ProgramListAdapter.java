@@ -108,7 +108,7 @@ public class ProgramListAdapter extends BaseAdapter
 					int position = (Integer) v.getTag();
 					// The holder goes along with the bean so the activity can update this row's
 					// like count or button directly.
-					diffButtonClicked.clickedLikeButton((ProgramListResponseBean)getItem(position), holder1);
+					diffButtonClicked.clickedLikeButton(getItem(position), holder1);
 				}
 			});
 			holder1.btnFavorite.setTag(Integer.valueOf(position));
@@ -118,7 +118,7 @@ public class ProgramListAdapter extends BaseAdapter
 				public void onClick(View v) 
 				{
 					int position = (Integer) v.getTag();
-					diffButtonClicked.clickedFavoriteButton((ProgramListResponseBean)getItem(position));
+					diffButtonClicked.clickedFavoriteButton(getItem(position));
 				}
 			});
 			
@@ -129,7 +129,7 @@ public class ProgramListAdapter extends BaseAdapter
 				public void onClick(View v) 
 				{
 					int position = (Integer) v.getTag();
-					diffButtonClicked.clickedCalendarButton((ProgramListResponseBean)getItem(position));
+					diffButtonClicked.clickedCalendarButton(getItem(position));
 				}
 			});
 			
@@ -140,7 +140,7 @@ public class ProgramListAdapter extends BaseAdapter
 				public void onClick(View v) 
 				{
 					int position = (Integer) v.getTag();
-					diffButtonClicked.clickedNotesButton((ProgramListResponseBean)getItem(position));
+					diffButtonClicked.clickedNotesButton(getItem(position));
 				}
 			});
 			
@@ -179,7 +179,7 @@ public class ProgramListAdapter extends BaseAdapter
 				public void onClick(View v) 
 				{
 					int position = (Integer) v.getTag();
-					diffButtonClicked.clickedLikeButton((ProgramListResponseBean)getItem(position), holder2);
+					diffButtonClicked.clickedLikeButton(getItem(position), holder2);
 					
 				}
 			});
@@ -191,7 +191,7 @@ public class ProgramListAdapter extends BaseAdapter
 				public void onClick(View v) 
 				{
 					int position = (Integer) v.getTag();
-					diffButtonClicked.clickedFavoriteButton((ProgramListResponseBean)getItem(position));
+					diffButtonClicked.clickedFavoriteButton(getItem(position));
 					
 				}
 			});
@@ -202,7 +202,7 @@ public class ProgramListAdapter extends BaseAdapter
 				public void onClick(View v) 
 				{
 					int position = (Integer) v.getTag();
-					diffButtonClicked.clickedCalendarButton((ProgramListResponseBean)getItem(position));
+					diffButtonClicked.clickedCalendarButton(getItem(position));
 				}
 			});
 			
@@ -213,7 +213,7 @@ public class ProgramListAdapter extends BaseAdapter
 				public void onClick(View v)
 				{
 					int position = (Integer) v.getTag();
-					diffButtonClicked.clickedNotesButton((ProgramListResponseBean)getItem(position));
+					diffButtonClicked.clickedNotesButton(getItem(position));
 				}
 			});
 

@@ -304,8 +304,7 @@ public class ScientificProgramActivity extends BaseActivity implements
 		public void onSuccess(String response) {
 			String jsonString = MyCommon.getJsonFromWebServiceResponse(response);
 			try {
-				JSONObject jObj;
-				jObj = new JSONObject(jsonString);
+				JSONObject jObj = new JSONObject(jsonString);
 				// -1 means the item is already a favorite and any positive value means it was
 				// added; other values show nothing.
 				int res = jObj.getInt("Results");
@@ -387,8 +386,7 @@ public class ScientificProgramActivity extends BaseActivity implements
 		public void onSuccess(String response) {
 			String jsonString = MyCommon.getJsonFromWebServiceResponse(response);
 			try {
-				JSONObject jObj;
-				jObj = new JSONObject(jsonString);
+				JSONObject jObj = new JSONObject(jsonString);
 				// -1 means the user had already liked the item; a positive value is the new like
 				// count written to the row; 0 and other negatives are ignored without a message.
 				int res = jObj.getInt("Results");

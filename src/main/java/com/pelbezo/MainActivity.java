@@ -34,7 +34,7 @@ public class MainActivity extends BaseActivity {
      * Fades from fully transparent to opaque; reused for every background swap.
      */
     Animation animate = new AlphaAnimation(0, 1);
-    Timer _t;
+    Timer backgroundTimer;
 
     @InjectView(R.id.Header_RL_Holder)
     RelativeLayout ll;
@@ -136,10 +136,10 @@ public class MainActivity extends BaseActivity {
 
         ll = (RelativeLayout) findViewById(R.id.mainBackground);
 
-        _t = new Timer();
+        backgroundTimer = new Timer();
         // First swap after 8 seconds and every 8 seconds after; the view change is posted to the
         // UI thread because TimerTask runs on a background thread.
-        _t.scheduleAtFixedRate(new TimerTask() {
+        backgroundTimer.scheduleAtFixedRate(new TimerTask() {
 
             @Override
             public void run() {
@@ -165,7 +165,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // The background swaps stop with the screen; a new screen starts its own timer.
-        _t.cancel();
+        backgroundTimer.cancel();
         super.onDestroy();
     }
 

@@ -31,7 +31,7 @@ public class HomeTest extends AppTestSupport {
     @Test
     public void closingHomeStopsItsBackgroundTimer() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().destroy().get();
-        assertThrows(IllegalStateException.class, () -> home._t.schedule(new TimerTask() {
+        assertThrows(IllegalStateException.class, () -> home.backgroundTimer.schedule(new TimerTask() {
             @Override
             public void run() {
             }

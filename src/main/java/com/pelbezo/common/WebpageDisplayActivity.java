@@ -31,7 +31,7 @@ import com.pelbezo.base.BaseActivity;
  */
 public class WebpageDisplayActivity extends BaseActivity {
 
-	WebView webView1;
+	WebView webView;
 	Bundle savedInstanceState;
 	private RelativeLayout mContentView;
 	private FrameLayout mCustomViewContainer;
@@ -67,17 +67,17 @@ public class WebpageDisplayActivity extends BaseActivity {
 		String url = extras.getString("Content");
 		String Title = extras.getString("Title");
 		setContentView(R.layout.activity_webpage_display);
-		webView1 = (WebView) findViewById(R.id.webViewContent);
+		webView = (WebView) findViewById(R.id.webViewContent);
 
 		mWebChromeClient = new MyWebChromeClient();
-		webView1.setWebChromeClient(mWebChromeClient);
+		webView.setWebChromeClient(mWebChromeClient);
 
 		progressBar = (ProgressBar) findViewById(R.id.loading);
 		progressBar.setProgress(0);
 		progressBar.setVisibility(View.VISIBLE);
 
-		webView1.getSettings();
-		webView1.setBackgroundColor(0x00000000);
+		webView.getSettings();
+		webView.setBackgroundColor(0x00000000);
 
 		// The page loads only when the active network is connected. Otherwise a dialog is shown
 		// and the WebView stays empty.
@@ -95,21 +95,21 @@ public class WebpageDisplayActivity extends BaseActivity {
 		// and only then leaves the screen.
 		if (mCustomView != null)
 			mWebChromeClient.onHideCustomView();
-		else if (webView1.canGoBack()) {
-			webView1.goBack();
+		else if (webView.canGoBack()) {
+			webView.goBack();
 		} else
 			super.onBackPressed();
 
 	}
 
 	private void gotoPage(String url) {
-		WebSettings webSettings = webView1.getSettings();
+		WebSettings webSettings = webView.getSettings();
 		webSettings.setBuiltInZoomControls(true);
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setDomStorageEnabled(true);
 		webSettings.setDomStorageEnabled(true);
-		webView1.setWebViewClient(new Callback());
-		webView1.loadUrl(url);
+		webView.setWebViewClient(new Callback());
+		webView.loadUrl(url);
 	}
 
 	/**
@@ -145,8 +145,8 @@ public class WebpageDisplayActivity extends BaseActivity {
 				// replaced and stopped, so loading halts as the screen closes.
 				onBackPressed();
 				if (isFinishing()) {
-					webView1.loadUrl("");
-					webView1.stopLoading();
+					webView.loadUrl("");
+					webView.stopLoading();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -284,8 +284,8 @@ public class WebpageDisplayActivity extends BaseActivity {
 	 * Stops the current page before closing, the same way the back key does.
 	 */
 	public void btnBackOnclick(View v) {
-		webView1.loadUrl("");
-		webView1.stopLoading();
+		webView.loadUrl("");
+		webView.stopLoading();
 		finish();
 	}
 

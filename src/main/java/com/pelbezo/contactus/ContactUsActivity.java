@@ -158,9 +158,9 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
 	 */
 	AsyncHttpResponseHandler asyncHttpResponseHandler = new AsyncHttpResponseHandler() {
 		@Override
-		public void onFailure(Throwable arg0, String arg1) {
+		public void onFailure(Throwable error, String content) {
 			Show_Alert_Dialog(R.string.M_Unable_To_Fetch_Data);
-			super.onFailure(arg0, arg1);
+			super.onFailure(error, content);
 		}
 		@Override
 		public void onFinish() {

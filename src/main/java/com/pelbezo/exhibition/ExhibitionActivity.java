@@ -36,7 +36,7 @@ public class ExhibitionActivity extends BaseActivity {
 	@InjectView(R.id.loading)
 	ProgressBar progressBar;
 	@InjectView(R.id.webViewContent)
-    WebView webView1;
+    WebView webView;
 	
 	public ExhibitionActivity() 
 	{
@@ -55,13 +55,13 @@ public class ExhibitionActivity extends BaseActivity {
 			// These lookups reassign the fields after Views.inject, so the fields are set even if
 			// injection left them empty.
 			progressBar = (ProgressBar)this.findViewById(R.id.loading);
-			webView1 = (WebView)this.findViewById(R.id.webViewContent);
+			webView = (WebView)this.findViewById(R.id.webViewContent);
 			
 			progressBar.setProgress(0);
 			progressBar.setVisibility(View.VISIBLE);
 			// The bar follows the page's load progress and is hidden only when it reaches exactly
 			// 100. A load that stops earlier leaves it on screen.
-			webView1.setWebChromeClient(new WebChromeClient() {
+			webView.setWebChromeClient(new WebChromeClient() {
 				  @Override
 				  public void onProgressChanged(WebView view, int progress)
 				     {
@@ -73,11 +73,11 @@ public class ExhibitionActivity extends BaseActivity {
 				     }
 		     });
 			
-			webView1.getSettings();
+			webView.getSettings();
 
 			// Zero is a fully transparent color, so the layout behind the WebView shows through
 			// until the page paints.
-			webView1.setBackgroundColor(0);
+			webView.setBackgroundColor(0);
 			 // The load depends on the reachability check on neurology, not on isNetworkAvailable
 			 // in this class.
 			 if(neurology.checkNetworkRechability())
@@ -105,15 +105,15 @@ public class ExhibitionActivity extends BaseActivity {
 	
 	private void gotoPage(String url) {
           // Enable zoom, javascript and DOM storage
-			WebSettings webSettings = webView1.getSettings();
+			WebSettings webSettings = webView.getSettings();
 	        webSettings.setBuiltInZoomControls(true);
 	        webSettings.setJavaScriptEnabled(true);
 	        webSettings.setDomStorageEnabled(true);
 
         // Stop local links and redirects from opening in browser instead of WebView
-        webView1.setWebViewClient(new Callback());
+        webView.setWebViewClient(new Callback());
         // Load site
-        webView1.loadUrl(url);
+        webView.loadUrl(url);
   }
      
 
@@ -206,8 +206,8 @@ public class ExhibitionActivity extends BaseActivity {
 			{
 				// If this layout's header has no sliding menu button, the NullPointerException is
 				// caught, and the menu controls are still set up below.
-				ImageButton LayoutMenubtn = (ImageButton) inflated.findViewById(R.id.Header_IB_Sliding_Menu_Button);
-				LayoutMenubtn.setOnClickListener(slidingMenuClickListner);				
+				ImageButton slidingMenuButton = (ImageButton) inflated.findViewById(R.id.Header_IB_Sliding_Menu_Button);
+				slidingMenuButton.setOnClickListener(slidingMenuClickListner);				
 			}catch (NullPointerException e) {
 				// do nothing
 			}

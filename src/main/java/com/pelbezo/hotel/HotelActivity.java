@@ -334,8 +334,8 @@ public class HotelActivity extends BaseActivity {
 		try{
 			// Headers without a sliding menu button lead to a NullPointerException, which is
 			// ignored.
-			ImageButton LayoutMenubtn = (ImageButton) inflated.findViewById(R.id.Header_IB_Sliding_Menu_Button);
-			LayoutMenubtn.setOnClickListener(slidingMenuClickListner);
+			ImageButton slidingMenuButton = (ImageButton) inflated.findViewById(R.id.Header_IB_Sliding_Menu_Button);
+			slidingMenuButton.setOnClickListener(slidingMenuClickListner);
 		}catch (NullPointerException e) {
 			// do nothing
 		}

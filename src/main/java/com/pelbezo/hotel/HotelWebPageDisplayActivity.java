@@ -34,7 +34,7 @@ public class HotelWebPageDisplayActivity extends BaseActivity {
 
 	Bundle savedInstanceState;
 	ProgressBar progressBar;
-	WebView webView1;
+	WebView webView;
 	private FrameLayout mCustomViewContainer;
 	private View mCustomView;
 	private RelativeLayout mContentView;
@@ -65,15 +65,15 @@ public class HotelWebPageDisplayActivity extends BaseActivity {
 			// ones Views.inject bound.
 			setContentView(R.layout.activity_webpage_display);
 			
-			webView1 = (WebView)this.findViewById(R.id.webViewContent);
+			webView = (WebView)this.findViewById(R.id.webViewContent);
 			mWebChromeClient = new MyWebChromeClient();
-			webView1.setWebChromeClient(mWebChromeClient);
+			webView.setWebChromeClient(mWebChromeClient);
 			progressBar = (ProgressBar)this.findViewById(R.id.loading);
 			progressBar.setProgress(0);
 			progressBar.setVisibility(View.VISIBLE);
 
-			 webView1.getSettings();
-			 webView1.setBackgroundColor(0);
+			 webView.getSettings();
+			 webView.setBackgroundColor(0);
 			 // Unlike ExhibitionActivity, this screen uses its own network check.
 			 if(isNetworkAvailable())
 			 {
@@ -94,9 +94,9 @@ public class HotelWebPageDisplayActivity extends BaseActivity {
 	    } 
 	    else 
 	    {
-	        if (webView1.canGoBack()) 
+	        if (webView.canGoBack()) 
 	        {
-	            webView1.goBack();
+	            webView.goBack();
 	        } 
 	        else 
 	        {
@@ -166,16 +166,16 @@ public class HotelWebPageDisplayActivity extends BaseActivity {
 	
 	private void gotoPage(String url) {
         // Enable zoom, javascript and DOM storage
-		WebSettings webSettings = webView1.getSettings();
+		WebSettings webSettings = webView.getSettings();
         webSettings.setBuiltInZoomControls(true);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setDomStorageEnabled(true);
         
         // Stop local links and redirects from opening in browser instead of WebView
-        webView1.setWebViewClient(new Callback());
+        webView.setWebViewClient(new Callback());
         // Load site
-        webView1.loadUrl(url);
+        webView.loadUrl(url);
     }
 	
 	
@@ -271,8 +271,8 @@ public class HotelWebPageDisplayActivity extends BaseActivity {
 		
 		/*Code to initialize header sliding menu button*/
 		try{
-			ImageButton LayoutMenubtn = (ImageButton) inflated.findViewById(R.id.Header_IB_Sliding_Menu_Button);
-			LayoutMenubtn.setOnClickListener(slidingMenuClickListner);
+			ImageButton slidingMenuButton = (ImageButton) inflated.findViewById(R.id.Header_IB_Sliding_Menu_Button);
+			slidingMenuButton.setOnClickListener(slidingMenuClickListner);
 		}catch (NullPointerException e) {
 			// do nothing
 		}

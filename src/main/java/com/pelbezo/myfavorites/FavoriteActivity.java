@@ -228,9 +228,9 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
 
 	AsyncHttpResponseHandler asyncHttpResponseHandler = new AsyncHttpResponseHandler() {
 		@Override
-		public void onFailure(Throwable arg0, String arg1) {
+		public void onFailure(Throwable error, String content) {
 			Show_Alert_Dialog(R.string.M_Unable_To_Fetch_Data);
-			super.onFailure(arg0, arg1);
+			super.onFailure(error, content);
 		}
 
 		@Override
@@ -296,9 +296,9 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
 	 */
 	AsyncHttpResponseHandler asyncHttpAddToFavResponseHandler = new AsyncHttpResponseHandler() {
 		@Override
-		public void onFailure(Throwable arg0, String arg1) {
+		public void onFailure(Throwable error, String content) {
 			Show_Alert_Dialog(R.string.M_Unable_To_Fetch_Data);
-			super.onFailure(arg0, arg1);
+			super.onFailure(error, content);
 		}
 
 		@Override
@@ -371,9 +371,9 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
 
 	AsyncHttpResponseHandler asyncHttpUpdateLikeResponseHandler = new AsyncHttpResponseHandler() {
 		@Override
-		public void onFailure(Throwable arg0, String arg1) {
+		public void onFailure(Throwable error, String content) {
 			Show_Alert_Dialog(R.string.M_Unable_To_Fetch_Data);
-			super.onFailure(arg0, arg1);
+			super.onFailure(error, content);
 		}
 
 		@Override

@@ -152,8 +152,8 @@ public class NotesActivity extends BaseActivity implements View.OnClickListener 
 				countVal = jsonObject.getInt("Results");
 
 				if (countVal > 0) {
-					MyCustomAlertDialog role = new MyCustomAlertDialog(NotesActivity.this, "Notes has been saved");
-					role.show();
+					MyCustomAlertDialog savedDialog = new MyCustomAlertDialog(NotesActivity.this, "Notes has been saved");
+					savedDialog.show();
 				}
 
 			} catch (JSONException e) {
@@ -195,8 +195,8 @@ public class NotesActivity extends BaseActivity implements View.OnClickListener 
 			String valueStr = null;
 			try {
 
-				JSONObject getProgramNoteBean = new JSONObject(getNoteJson);
-				valueStr = getProgramNoteBean.isNull("Description") ? null : getProgramNoteBean.getString("Description");
+				JSONObject jsonObject = new JSONObject(getNoteJson);
+				valueStr = jsonObject.isNull("Description") ? null : jsonObject.getString("Description");
 				if (valueStr != null) {
 					noteText.setText(valueStr);
 				}

@@ -31,8 +31,8 @@ public class PhotoListAdapter extends BaseAdapter {
     }
 
     @Override
-    public PhotoItemBean getItem(int arg0) {
-        return mList.get(arg0);
+    public PhotoItemBean getItem(int position) {
+        return mList.get(position);
     }
 
     @Override

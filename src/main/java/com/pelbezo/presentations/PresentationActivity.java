@@ -47,24 +47,24 @@ public class PresentationActivity extends BaseActivity implements View.OnClickLi
 
 		switch (v.getId()) {
 		case R.id.Btn_Day1:
-			Intent top = new Intent(PresentationActivity.this,PresentationDetailActivity.class);
-			top.putExtra("day", "1");
-			top.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(top);
+			Intent day1Intent = new Intent(PresentationActivity.this,PresentationDetailActivity.class);
+			day1Intent.putExtra("day", "1");
+			day1Intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(day1Intent);
 			break;
 
 		case R.id.Btn_Day2:
-			Intent top1 = new Intent(PresentationActivity.this,PresentationDetailActivity.class);
-			top1.putExtra("day", "2");
-			top1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(top1);
+			Intent day2Intent = new Intent(PresentationActivity.this,PresentationDetailActivity.class);
+			day2Intent.putExtra("day", "2");
+			day2Intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(day2Intent);
 			break;
 
 		case R.id.Btn_Day3:
-			Intent top2 = new Intent(PresentationActivity.this,PresentationDetailActivity.class);
-			top2.putExtra("day", "3");
-			top2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(top2);
+			Intent day3Intent = new Intent(PresentationActivity.this,PresentationDetailActivity.class);
+			day3Intent.putExtra("day", "3");
+			day3Intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(day3Intent);
 			break;
 
 		default:

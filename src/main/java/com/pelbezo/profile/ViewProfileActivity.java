@@ -69,10 +69,10 @@ public class ViewProfileActivity extends BaseActivityWithoutSm {
 	AsyncHttpResponseHandler asyncViewProfileResponseHandler = new AsyncHttpResponseHandler() {
 
 		@Override
-		public void onFailure(Throwable arg0, String arg1) {
+		public void onFailure(Throwable error, String content) {
 
 			Show_Alert_Dialog(R.string.M_Unable_To_Fetch_Data);
-			super.onFailure(arg0, arg1);
+			super.onFailure(error, content);
 		}
 
 		@Override

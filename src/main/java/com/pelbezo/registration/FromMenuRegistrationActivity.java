@@ -32,7 +32,7 @@ public class FromMenuRegistrationActivity extends BaseActivity implements Regist
 	@InjectView(R.id.loading)
 	ProgressBar progressBar;
 	@InjectView(R.id.webViewContent)
-	WebView webView1;
+	WebView webView;
 	LoginResponseBean loginResponseBean=MyCommon.sLoginResponseBean;
 	
 	Bundle savedInstanceState;
@@ -52,11 +52,11 @@ public class FromMenuRegistrationActivity extends BaseActivity implements Regist
   public void implementation()
   {
 	  progressBar = (ProgressBar) findViewById(R.id.loading);
-	  webView1 = (WebView) findViewById(R.id.webViewContent);
+	  webView = (WebView) findViewById(R.id.webViewContent);
 	  
 	  progressBar.setProgress(0);
 	  progressBar.setVisibility(ProgressBar.VISIBLE);
-	  webView1.setWebChromeClient(new WebChromeClient() {
+	  webView.setWebChromeClient(new WebChromeClient() {
 
 	   public void onProgressChanged(WebView view, int progress)
 	   {
@@ -68,9 +68,9 @@ public class FromMenuRegistrationActivity extends BaseActivity implements Regist
 	   }
 	  });
 	  
-	  webView1.getSettings();
+	  webView.getSettings();
 	  
-	  webView1.setBackgroundColor(0);
+	  webView.setBackgroundColor(0);
 	  if(neurology.checkNetworkRechability())
 	  {
 		  if(loginResponseBean!=null)
@@ -107,12 +107,12 @@ public class FromMenuRegistrationActivity extends BaseActivity implements Regist
   } 
 	  private void gotoPage(String url) {
 		
-		  WebSettings webSettings = webView1.getSettings();	      
+		  WebSettings webSettings = webView.getSettings();	      
 	      webSettings.setBuiltInZoomControls(true);
 	      webSettings.setJavaScriptEnabled(true);
 	      webSettings.setDomStorageEnabled(true); 
-	      webView1.setWebViewClient(new Callback());
-	      webView1.loadUrl(url);
+	      webView.setWebViewClient(new Callback());
+	      webView.loadUrl(url);
 	  }
 	  
 	  private class Callback extends WebViewClient
@@ -187,10 +187,10 @@ public class FromMenuRegistrationActivity extends BaseActivity implements Regist
 	  
 	  	public void btnHomeOnclick(View v)
 		{
-			clickedMyCode();
+			clickedRegistration();
 		}
 	  	
-	  	public void clickedMyCode()
+	  	public void clickedRegistration()
 	  	{
 	  		RegistrationDialog registrationDialog = new RegistrationDialog(this);
 			registrationDialog.show();
@@ -199,12 +199,12 @@ public class FromMenuRegistrationActivity extends BaseActivity implements Regist
 	    public void setHeader(String heading, boolean visible)
 	  	{
 	  		ViewStub stub = (ViewStub) findViewById(R.id.vsHeader);
-	  		View _V = stub.inflate();
+	  		View inflated = stub.inflate();
 	  		
-	  		TextView txtTitle = (TextView) _V.findViewById(R.id.txtVenueHeading);
+	  		TextView txtTitle = (TextView) inflated.findViewById(R.id.txtVenueHeading);
 	  		txtTitle.setText(heading);
 	  		
-	  		ImageView btnHome = (ImageView) _V.findViewById(R.id.homeButton);
+	  		ImageView btnHome = (ImageView) inflated.findViewById(R.id.homeButton);
 	  		btnHome.setOnClickListener(new View.OnClickListener()
 	  		{
 	  			@Override
@@ -216,8 +216,8 @@ public class FromMenuRegistrationActivity extends BaseActivity implements Regist
 	  		
 	  		try
 	  		{
-	  			ImageButton Header_IB_Sliding_Menu_Button = (ImageButton) _V.findViewById(R.id.Header_IB_Sliding_Menu_Button);
-	  			Header_IB_Sliding_Menu_Button.setOnClickListener(slidingMenuClickListner);
+	  			ImageButton slidingMenuButton = (ImageButton) inflated.findViewById(R.id.Header_IB_Sliding_Menu_Button);
+	  			slidingMenuButton.setOnClickListener(slidingMenuClickListner);
 	  		}
 	  		catch(NullPointerException exception)
 	  		{

@@ -176,10 +176,10 @@ public class RegistrationActivity extends BaseActivityWithoutSm implements View.
 			try
 			{
 				JSONObject jsonObj=new JSONObject(content);
-				int UserId = jsonObj.getInt("Results");
-				if (UserId!=-1)
+				int userId = jsonObj.getInt("Results");
+				if (userId!=-1)
 				{
-					MyCommon.sLoginResponseBean = new LoginResponseBean(UserId,etMail.getText().toString().trim(),etPassword.getText().toString().trim(),0);
+					MyCommon.sLoginResponseBean = new LoginResponseBean(userId,etMail.getText().toString().trim(),etPassword.getText().toString().trim(),0);
 					MySharedPref.setLoginDetail(RegistrationActivity.this, MyCommon.sLoginResponseBean);
 					
 					Intent myIntent = new Intent(RegistrationActivity.this, MyProfileActivity.class);
@@ -206,12 +206,12 @@ public class RegistrationActivity extends BaseActivityWithoutSm implements View.
 	  public void setHeader(String heading, boolean visible)
 	  	{
 	  		ViewStub stub = (ViewStub) findViewById(R.id.vsHeader);
-	  		View _V = stub.inflate();
+	  		View inflated = stub.inflate();
 	  		
-	  		TextView txtTitle = (TextView) _V.findViewById(R.id.txtVenueHeading);
+	  		TextView txtTitle = (TextView) inflated.findViewById(R.id.txtVenueHeading);
 	  		txtTitle.setText(heading);
 	  		
-	  		ImageView btnHome = (ImageView) _V.findViewById(R.id.bckButton);
+	  		ImageView btnHome = (ImageView) inflated.findViewById(R.id.bckButton);
 	  		btnHome.setOnClickListener(new View.OnClickListener()
 	  		{
 	  			@Override

@@ -36,10 +36,10 @@ public class RegistrationDialog
 public void show()
   {
 	  mDialog = new Dialog(mActivity, R.style.CustomDialogTheme);
-	  View positiveButtonsDialogView = mActivity.getLayoutInflater().inflate(R.layout.dialog_forget_password, null);
-	  etEmail = (EditText)positiveButtonsDialogView.findViewById(R.id.Dialog_ET_Email);
-	  Button _btnSubmit = (Button)positiveButtonsDialogView.findViewById(R.id.Btn_Submit);
-	  _btnSubmit.setOnClickListener(new View.OnClickListener() 
+	  View dialogView = mActivity.getLayoutInflater().inflate(R.layout.dialog_forget_password, null);
+	  etEmail = (EditText)dialogView.findViewById(R.id.Dialog_ET_Email);
+	  Button btnSubmit = (Button)dialogView.findViewById(R.id.Btn_Submit);
+	  btnSubmit.setOnClickListener(new View.OnClickListener() 
 	  {
 		@Override
 		public void onClick(View v)
@@ -59,8 +59,8 @@ public void show()
 		}
 	});
 	  
-	  Button _btnCancel = (Button)positiveButtonsDialogView.findViewById(R.id.Btn_Cancel);
-	  _btnCancel.setOnClickListener(new View.OnClickListener() 
+	  Button btnCancel = (Button)dialogView.findViewById(R.id.Btn_Cancel);
+	  btnCancel.setOnClickListener(new View.OnClickListener() 
 	  {
 		@Override
 		public void onClick(View v)
@@ -70,7 +70,7 @@ public void show()
 	});
 	  
 	  mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-	  mDialog.setContentView(positiveButtonsDialogView);
+	  mDialog.setContentView(dialogView);
 	  mDialog.show();
 	
   	}

@@ -42,16 +42,16 @@ public class ProgramListAdapter extends BaseAdapter
 	}
 
 	@Override
-	public ProgramListResponseBean getItem(int arg0)
+	public ProgramListResponseBean getItem(int position)
 	{
-		return this.mList.get(arg0);
+		return this.mList.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) 
+	public long getItemId(int position) 
 	{
 		// The row position doubles as the id.
-		return arg0;
+		return position;
 	}
 
 	/**
@@ -59,9 +59,9 @@ public class ProgramListAdapter extends BaseAdapter
 	 * row.
 	 */
 	@Override
-	public int getItemViewType(int arg0) 
+	public int getItemViewType(int position) 
 	{
-		return mList.get(arg0).getEventType();
+		return mList.get(position).getEventType();
 	}
 
 	@Override

@@ -92,23 +92,23 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 		case R.id.Share_IV_Twitter:
 			// Each share helper returns false when sharing could not be started, and every failure
 			// falls back to appNotPresent.
-			boolean b = ApplicationUtil.getInstance().shareIntentTwitter(
+			boolean sharedOnTwitter = ApplicationUtil.getInstance().shareIntentTwitter(
 					getApplicationContext(), message);
-			if (!b) {
+			if (!sharedOnTwitter) {
 				appNotPresent();
 			}
 			break;
 		case R.id.Share_IV_SMS:
-			boolean b2 = ApplicationUtil.getInstance().shareSms(
+			boolean sharedBySms = ApplicationUtil.getInstance().shareSms(
 					getApplicationContext(), message, "");
-			if (!b2) {
+			if (!sharedBySms) {
 				appNotPresent();
 			}
 			break;
 		case R.id.Share_IV_Email:
-			boolean b3 = ApplicationUtil.getInstance().shareEmail(
+			boolean sharedByEmail = ApplicationUtil.getInstance().shareEmail(
 					getApplicationContext(), "", message);
-			if (!b3) {
+			if (!sharedByEmail) {
 				appNotPresent();
 			}
 			break;
@@ -122,12 +122,12 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 	
 
 	/**
-	 * @param vieww
+	 * @param view
 	 * 
 	 *            method for Home button
 	 */
 
-	public void btnHomeOnclick(View vieww) {
+	public void btnHomeOnclick(View view) {
 		// CLEAR_TOP brings an existing MainActivity forward and removes the activities above it;
 		// finish also closes this screen.
 		Intent myIntent = new Intent(this, MainActivity.class);
@@ -139,8 +139,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 	public void setHeader(String heading, boolean visible) {
 		// A ViewStub inflates only once and is then replaced in the hierarchy, so a second
 		// setHeader call would get null here.
-		ViewStub v = (ViewStub) findViewById(R.id.vsHeader);
-		View inflated = v.inflate();
+		ViewStub stub = (ViewStub) findViewById(R.id.vsHeader);
+		View inflated = stub.inflate();
 		TextView txtTitle = (TextView) inflated.findViewById(R.id.txtVenueHeading);
 		txtTitle.setText(heading);
 		ImageView btnHome = (ImageView) inflated.findViewById(R.id.homeButton);
@@ -156,9 +156,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 		// The header layout may not contain the sliding-menu button; without it the title and home
 		// button still work.
 		try {
-			final ImageButton Header_IB_Sliding_Menu_Button = (ImageButton) inflated
+			final ImageButton slidingMenuButton = (ImageButton) inflated
 					.findViewById(R.id.Header_IB_Sliding_Menu_Button);
-			Header_IB_Sliding_Menu_Button
+			slidingMenuButton
 					.setOnClickListener(slidingMenuClickListner);
 		} catch (NullPointerException e) {
 
